@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else
         {
-            android.support.v4.app.a_2.a(this, permissions);
+            android.support.v4.app.a_2.a(this, permissions, 1);
         }
 
 

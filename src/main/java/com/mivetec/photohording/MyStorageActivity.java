@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c;
+import com.a.a.c_2;
 import com.a.a.c.b.i;
 import com.a.a.c.d.a.g;
 import com.a.a.c.d.a.j;
@@ -121,7 +121,7 @@ public class MyStorageActivity extends AppCompatActivity {
                     imageView = (ImageView) itemHolder.itemView.findViewById(R.id.gallery_image);
                     deleteButton = (ImageView) itemHolder.itemView.findViewById(R.id.deleteClick);
 
-                    com.a.a.i<Drawable> request = c.b(context).a(imagePaths.get(position));
+                    com.a.a.i_2<Drawable> request = c_2.b(context).a(imagePaths.get(position));
                     e options = new e().b(i.a);
                     j strategy = j.b;
                     g transformation = new g();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c;
+import com.a.a.c_2;
 import com.google.android.gms.ads.AdView;
 import com.mivetec.photohording.ads.AdManager;
 
@@ -76,7 +76,7 @@ public class SelectActivity extends AppCompatActivity {
                 imageView.getLayoutParams().height = 300;
                 imageView.getLayoutParams().width = 300;
             }
-            c.a(SelectActivity.this).a(bitmaps.get(i)).a(imageView);
+            c_2.a(SelectActivity.this).a(bitmaps.get(i)).a(imageView);
             clickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
