@@ -2,8 +2,6 @@ package com.mivetec.photohording;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +115,9 @@ public class EditorActivityTest {
     public void framesListEveryFrameInOrderAndAPickShowsIt() {
         SelectActivity select = pick(R.id.frameLayoutClick, 1);
         assertEquals("Select Frame", ((TextView) select.findViewById(R.id.headerTxt)).getText().toString());
-        assertEquals(4, TestViews.findAll(select.findViewById(R.id.recyclerView), R.id.itemImage).size());
+        List<View> images = TestViews.findAll(select.findViewById(R.id.recyclerView), R.id.itemImage);
+        assertEquals(4, images.size());
+        assertEquals(Color.rgb(142, 36, 170), ((BitmapDrawable) ((ImageView) images.get(3)).getDrawable()).getBitmap().getPixel(5, 300));
         assertEquals(Color.rgb(67, 160, 71), shown(R.id.frameHere).getPixel(5, 300));
     }
 
@@ -147,13 +147,15 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void aFilterTapShowsTheFilteredPhotoAndNoneRestoresIt() {
+    public void aFilterTapShowsTheFilteredPhotoAndNoneRestoresIt() throws Exception {
         editor.findViewById(R.id.effectLayoutClick).performClick();
         View list = editor.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, list.getVisibility());
         List<String> names = new ArrayList<>();
         for (View name : TestViews.findAll(list, R.id.txtFilterName)) names.add(((TextView) name).getText().toString());
         assertEquals(java.util.Arrays.asList(editor.filterNames), names);
+        ImageView thumbnail = (ImageView) TestViews.findAll(list, R.id.imgFilterView).get(9);
+        assertEquals(BitmapFactory.decodeStream(editor.getAssets().open("filters/filter_9.png")).getPixel(0, 0), ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
         List<View> rows = TestViews.findAll(list, R.id.itemClick);
         Bitmap original = shown(R.id.photoHere);
 

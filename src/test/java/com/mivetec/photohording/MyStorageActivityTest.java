@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,8 @@ public class MyStorageActivityTest {
         MyStorageActivity screen = open();
         assertEquals(View.GONE, screen.findViewById(R.id.noItemFound).getVisibility());
         assertEquals(2, rows(screen, R.id.gallery_image).size());
+        ImageView image = (ImageView) rows(screen, R.id.gallery_image).get(0);
+        assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         rows(screen, R.id.gallery_image).get(0).performClick();
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(FinalViewActivity.class.getName(), result.getComponent().getClassName());

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener listener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -16,6 +14,5 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 }
