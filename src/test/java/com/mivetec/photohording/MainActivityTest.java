@@ -4,6 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +96,10 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You need to allow access to all the permissions", shadowOf(dialog).getMessage());
 
-        shadowOf(main).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertNotSame(first, shadowOf(main).getLastRequestedPermission());
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
 
         main.onRequestPermissionsResult(1, main.permissions, cameraDenied);
