@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.c.b.i;
 import com.a.a.c_2;
@@ -98,8 +99,8 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
         Collections.sort(fileNames);
 
         for (int i = 0; i < fileNames.size(); i++) {
-            try {
-                bitmaps.add(BitmapFactory.decodeStream(this.getAssets().open(fileNames.get(i))));
+            try (InputStream in = this.getAssets().open(fileNames.get(i))) {
+                bitmaps.add(BitmapFactory.decodeStream(in));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -155,6 +156,7 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
             // Default frame, shown until the user picks another one.
             InputStream istr = this.getAssets().open("frame/"+"frame_3"+".webp");
             frameView.setImageBitmap(BitmapFactory.decodeStream(istr));
+            istr.close();
 
 
         } catch (IOException e) {
@@ -294,8 +296,7 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
                         }
 
                         // File goes to <external storage>/<app_name>/<app_name><timestamp>.jpeg.
-                        // The "hh" in the pattern is a 12-hour hour.
-                        savedPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name)+"/"+ getResources().getString(R.string.app_name) + DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date()) + ".jpeg";
+                        savedPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name)+"/"+ getResources().getString(R.string.app_name) + DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date()) + ".jpeg";
                         canvasLayout.setDrawingCacheEnabled(true);
                         // The cached bitmap is copied before the cache is disabled, because
                         // disabling it releases the cache.
@@ -313,6 +314,8 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
 
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        // Nothing was written, so there is no result to open.
+                        savedPath = null;
                     }
                 }
             });
@@ -325,6 +328,10 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (savedPath == null) {
+                Toast.makeText(activityContext, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             logoView.setVisibility(View.GONE);
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -9,6 +9,7 @@ import com.mivetec.photohording.ads.AdManager;
 
 /* Shows the splash screen, opens MainActivity after 2000 ms and then may show an interstitial ad. */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
         final AdManager adManager = AdManager.getInstance(this);
         // After 2000 ms this opens MainActivity, closes the splash, then shows an ad about one
         // time in three.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -25,5 +26,12 @@ public class SplashActivity extends AppCompatActivity {
                 adManager.showRandomAd(3);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay cancels the pending start.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.mivetec.photohording;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,6 +204,18 @@ public class EditorActivityTest {
         assertClose(Color.rgb(30, 136, 229), image.getPixel(4, h / 2));
         assertClose(Color.rgb(253, 216, 53), image.getPixel(w / 2, h / 2));
         assertClose(PHOTO, image.getPixel(w / 2, h / 2 + side * 35 / 100));
+    }
+
+    @Test
+    public void aFailedSaveStaysInTheEditorAndSaysSo() throws Exception {
+        // A plain file where the app folder should be: the folder can't be made, nothing is written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Photo Hording").createNewFile());
+        editor.findViewById(R.id.saveLayoutClick).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertClose(int expected, int actual) {

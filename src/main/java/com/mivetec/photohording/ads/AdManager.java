@@ -47,11 +47,12 @@ public final class AdManager {
     }
 
     /**
-     * The first caller's context is kept; later calls return the same instance and ignore theirs.
+     * The first caller's application context is kept; later calls return the same instance and
+     * ignore theirs.
      */
     public static AdManager getInstance(Context context) {
         if (instance == null)
-            instance = new AdManager(context);
+            instance = new AdManager(context.getApplicationContext());
         return instance;
     }
 
