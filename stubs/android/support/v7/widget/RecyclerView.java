@@ -1,12 +1,13 @@
 /*
  * Stand-in for the shrunk support library's RecyclerView: it shows one row per item of its adapter,
- * made by a() and bound by onBindViewHolder, placed by its layout manager in a scrolling grid.
+ * made by onCreateViewHolder and bound by onBindViewHolder, placed by its layout manager in a scrolling grid.
  */
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.HorizontalScrollView;
@@ -27,7 +28,7 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a.recyclerView = this;
+        adapter.recyclerView = this;
         showRows();
     }
 
@@ -38,7 +39,7 @@ public class RecyclerView extends FrameLayout {
         GridLayout rows = new GridLayout(getContext());
         if (layoutManager.columns > 0) rows.setColumnCount(layoutManager.columns);
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            ViewHolder holder = adapter.a();
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, position);
             rows.addView(holder.itemView);
         }
@@ -58,26 +59,21 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        RecyclerView recyclerView;
 
-        public abstract VH a();
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-    }
 
-    /** Tells the view that the adapter's rows changed, after which it shows them again. */
-    public static class AdapterDataObservable {
-        RecyclerView recyclerView;
-
-        /** The row at position was removed. */
-        public void a(int position) {
+        /** The row at position was removed; the view shows the rows again. */
+        public final void notifyItemRemoved(int position) {
             if (recyclerView != null) recyclerView.showRows();
         }
 
-        /** count rows from position changed. */
-        public void a(int position, int count) {
+        /** count rows from position changed; the view shows the rows again. */
+        public final void notifyItemRangeChanged(int position, int count) {
             if (recyclerView != null) recyclerView.showRows();
         }
     }

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -114,12 +115,12 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
     public void onBackPressed()
     {
         // Only "Discard" finishes the editor. "Keep" just closes the dialog.
-        new AlertDialog.Builder(activityContext).a("Are you sure you want to Discard ?").a("Discard", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activityContext).setMessage("Are you sure you want to Discard ?").setPositiveButton("Discard", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).b("Keep", null).a().show();
+        }).setNegativeButton("Keep", null).create().show();
     }
 
 
@@ -364,7 +365,7 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a() {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FilterViewHolder(LayoutInflater.from(activityContext).inflate(R.layout.row_filter_view, null));
         }
 

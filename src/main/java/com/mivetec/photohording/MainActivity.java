@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -138,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
         adManager = AdManager.getInstance(this);
 
         // Check if permissions are allowed
-        int result1 = android.support.v4.content.a_2.a(this, WRITE_EXTERNAL_STORAGE);
-        int result2 = android.support.v4.content.a_2.a(this, CAMERA);
+        int result1 = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        int result2 = ContextCompat.checkSelfPermission(this, CAMERA);
         boolean canCall = result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
 
         // If yes initialise click handlers, otherwise request the permissions.
@@ -149,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else
         {
-            android.support.v4.app.a_2.a(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
 
@@ -179,20 +181,20 @@ public class MainActivity extends AppCompatActivity {
                         // screen stays without listeners.
                         if (shouldShowRequestPermissionRationale(CAMERA) || shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE))
                         {
-                            new AlertDialog.Builder(MainActivity.this).a("You need to allow access to all the permissions").a("OK", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(MainActivity.this).setMessage("You need to allow access to all the permissions").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Re-requesting with code 1 brings the answer back into this
                                     // method.
                                     requestPermissions(MainActivity.this.permissions, 1);
                                 }
-                            }).b("Cancel", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Cancel closes the screen.
                                     finish();
                                 }
-                            }).a().show();
+                            }).create().show();
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -105,7 +106,7 @@ public class MyStorageActivity extends AppCompatActivity {
         }
 
         @Override
-        public ItemHolder a() {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_mystorageimage, null));
         }
 
@@ -141,8 +142,8 @@ public class MyStorageActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             new AlertDialog.Builder(MyStorageActivity.this)
-                                    .a("Are you sure you want to Delete ?")
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                                    .setMessage("Are you sure you want to Delete ?")
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // Order matters: delete the file, drop the path, then
@@ -150,19 +151,18 @@ public class MyStorageActivity extends AppCompatActivity {
                                             File file = new File(imagePaths.get(position));
                                             file.delete();
                                             imagePaths.remove(position);
-                                            adapter.a.a(position);
-                                            // The size after removal; deleting index 1 of 4 gives
-                                            // 3.
-                                            int lastPosition = imagePaths.size();
-                                            adapter.a.a(position, lastPosition);
+                                            adapter.notifyItemRemoved(position);
+                                            // The count is the size after removal; deleting index
+                                            // 1 of 4 gives 3.
+                                            adapter.notifyItemRangeChanged(position, imagePaths.size());
                                             // After the last delete the empty layout is shown, but
                                             // the recycler view is not hidden.
                                             if (imagePaths.size() == 0)
                                                 noItemLayout.setVisibility(View.VISIBLE);
                                         }
                                     })
-                                    .b("Cancel", null)
-                                    .a().show();
+                                    .setNegativeButton("Cancel", null)
+                                    .create().show();
                         }
                     });
                 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class SelectActivity extends AppCompatActivity {
         ArrayList<Bitmap> bitmaps = EditorActivity.assetBitmaps;
 
         @Override
-        public OptionHolder a() {
+        public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new OptionHolder(LayoutInflater.from(SelectActivity.this).inflate(R.layout.item_recycler, null));
         }
 

@@ -1,13 +1,13 @@
-/* Stand-in for the shrunk support library's permission check (ContextCompat). */
+/* Stand-in for the support library's ContextCompat: the permission check. */
 package android.support.v4.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public class a_2 {
+public class ContextCompat {
 
     /** PackageManager.PERMISSION_GRANTED when the permission is granted, else PERMISSION_DENIED. */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
