@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,10 +25,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.c_2;
-import com.a.a.g.e;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.mivetec.photohording.ads.AdManager;
 import com.mivetec.photohording.utils.PathUtils;
 import com.mivetec.photohording.utils.touch.AdvanceImageTouchListener;
@@ -244,7 +242,7 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
             {
                 // Position 0 is used when the picker returns no "position" extra.
                 int getPosition = data.getIntExtra("position",0);
-                c_2.a(activityContext).a(assetBitmaps.get(getPosition)).a(frameView);
+                Glide.with(activityContext).load(assetBitmaps.get(getPosition)).into(frameView);
             }
             if (requestCode == 2000)
             {
@@ -379,15 +377,8 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
             photo = holder.itemView.findViewById(R.id.imgFilterView);
             TextView t = holder.itemView.findViewById(R.id.txtFilterName);
             t.setText(filterNames[position]);
-            i_2<Drawable> request = c_2.a(activityContext).a(thumbnails.get(position));
-            // request options with R.drawable.banner as placeholder
-            e options;
-            for (options = new e(); options.v; options = options.c()) {}
-            options.h = R.drawable.banner;
-            options.a |= 0x80;
-            options.g = null;
-            options.a &= ~0x40;
-            request.a(options.f().b(i.b)).a(photo);
+            Glide.with(activityContext).load(thumbnails.get(position))
+                    .apply(new RequestOptions().placeholder(R.drawable.banner).f().diskCacheStrategy(DiskCacheStrategy.NONE)).into(photo);
 
             holder.itemView.findViewById(R.id.itemClick).setOnClickListener(new View.OnClickListener() {
                 @Override

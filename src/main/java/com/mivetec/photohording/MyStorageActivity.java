@@ -3,7 +3,6 @@ package com.mivetec.photohording;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -17,11 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
-import com.a.a.c.b.i;
-import com.a.a.c.d.a.g;
-import com.a.a.c.d.a.j;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.mivetec.photohording.ads.AdManager;
 
@@ -122,14 +119,8 @@ public class MyStorageActivity extends AppCompatActivity {
                     imageView = (ImageView) itemHolder.itemView.findViewById(R.id.gallery_image);
                     deleteButton = (ImageView) itemHolder.itemView.findViewById(R.id.deleteClick);
 
-                    com.a.a.i_2<Drawable> request = c_2.b(context).a(imagePaths.get(position));
-                    e options = new e().b(i.a);
-                    j strategy = j.b;
-                    g transformation = new g();
-                    // c() is applied again as long as the v flag stays set
-                    for (; options.v; options = options.c()) {}
-                    options.a(strategy);
-                    request.a(options.a(transformation, true)).a(imageView);
+                    Glide.with(context).load(imagePaths.get(position))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

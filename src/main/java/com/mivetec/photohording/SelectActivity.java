@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.mivetec.photohording.ads.AdManager;
 
@@ -77,7 +77,7 @@ public class SelectActivity extends AppCompatActivity {
                 imageView.getLayoutParams().height = 300;
                 imageView.getLayoutParams().width = 300;
             }
-            c_2.a(SelectActivity.this).a(bitmaps.get(i)).a(imageView);
+            Glide.with(SelectActivity.this).load(bitmaps.get(i)).into(imageView);
             clickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
