@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sticker library's StickerView: it draws every sticker it holds, each at half
  * the view's shorter side, the first in the centre and each next one a step lower and to the right.
- * The newest sticker has a mark around it while editing, left out once h is set.
+ * The newest sticker has a mark around it while editing, left out once the view is locked.
  */
 package com.xiaopo.flying.sticker;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class StickerView extends View {
     /** Set when the view is drawn for a capture, without the editing mark. */
-    public boolean h;
+    private boolean locked;
     private final List<DrawableSticker> stickers = new ArrayList<>();
     private final Paint markPaint = new Paint();
 
@@ -29,8 +29,13 @@ public class StickerView extends View {
         markPaint.setColor(Color.WHITE);
     }
 
-    public void a(DrawableSticker sticker) {
+    public void addSticker(DrawableSticker sticker) {
         stickers.add(sticker);
+        invalidate();
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
         invalidate();
     }
 
@@ -49,7 +54,7 @@ public class StickerView extends View {
             int left = (getWidth() - width) / 2 + index * size / 8, top = (getHeight() - height) / 2 + index * size / 8;
             Rect bounds = new Rect(left, top, left + width, top + height);
             sticker.draw(canvas, bounds);
-            if (!h && index == stickers.size() - 1) canvas.drawRect(bounds, markPaint);
+            if (!locked && index == stickers.size() - 1) canvas.drawRect(bounds, markPaint);
         }
     }
 }

@@ -249,7 +249,7 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
                 int getPosition = data.getIntExtra("position",0);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), assetBitmaps.get(getPosition));
                 // Each pick adds another sticker, and existing stickers stay.
-                stickerView.a(new DrawableSticker(drawable));
+                stickerView.addSticker(new DrawableSticker(drawable));
             }
         }
     }
@@ -286,12 +286,11 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
                     try {
 
 
-                        // The sticker view is updated and redrawn before capture only when it
-                        // holds stickers.
+                        // The sticker view is locked, which redraws it without the editing mark,
+                        // before capture only when it holds stickers.
                         if(stickerView.getStickerCount()!=0)
                         {
-                            stickerView.h = true;
-                            stickerView.invalidate();
+                            stickerView.setLocked(true);
                         }
 
                         // File goes to <external storage>/<app_name>/<app_name><timestamp>.jpeg.
