@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    public final Ad a = new Ad();
 
     public InterstitialAd(Context context) {
     }
@@ -18,19 +17,14 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public static class Ad {
-        /** Whether an ad is loaded. */
-        public boolean a() {
-            return false;
-        }
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** Whether a load is under way. */
-        public boolean b() {
-            return false;
-        }
+    public boolean isLoading() {
+        return false;
+    }
 
-        /** Shows the loaded ad. */
-        public void d() {
-        }
+    public void show() {
     }
 }

@@ -13,7 +13,7 @@ import com.mivetec.photohording.R;
 import java.util.Random;
 
 /**
- * One instance per process; the interstitial reloads after a load failure and after c().
+ * One instance per process; the interstitial reloads after a load failure and after it closes.
  */
 public final class AdManager {
     private Context context;
@@ -26,8 +26,8 @@ public final class AdManager {
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitialId));
         interstitialAd.setAdListener(new DefaultAdListener(context) {
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -38,8 +38,8 @@ public final class AdManager {
             }
 
             @Override
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 AdManager.this.loadAd();
             }
         });
@@ -68,25 +68,25 @@ public final class AdManager {
         int randomNum = new Random().nextInt(n);
         Log.d("Advert random", "Ads num :- " + String.valueOf(randomNum));
         if (n == 1) {
-            if (interstitialAd != null && interstitialAd.a.a())
-                interstitialAd.a.d();
-            else if (!interstitialAd.a.b()) this.loadAd();
+            if (interstitialAd != null && interstitialAd.isLoaded())
+                interstitialAd.show();
+            else if (!interstitialAd.isLoading()) loadAd();
         } else if (randomNum == 1) {
-            if (interstitialAd != null && interstitialAd.a.a())
-                interstitialAd.a.d();
-            else if (!interstitialAd.a.b())
+            if (interstitialAd != null && interstitialAd.isLoaded())
+                interstitialAd.show();
+            else if (!interstitialAd.isLoading())
                 AdManager.this.loadAd();
         }
     }
 
     public final void loadBanner(final AdView adView) {
         adView.loadAd(new AdRequest.Builder().build());
-        // The banner stays hidden until a() fires and makes it visible.
+        // The banner stays hidden until onAdLoaded fires and makes it visible.
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 

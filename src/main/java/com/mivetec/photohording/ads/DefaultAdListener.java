@@ -5,7 +5,8 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * No-op base listener; subclasses may override a, onAdFailedToLoad and c, while b and d are final.
+ * No-op base listener; subclasses may override onAdLoaded, onAdFailedToLoad and onAdClosed, while b
+ * and d are final.
  */
 public class DefaultAdListener extends AdListener {
     private Context context;
@@ -15,7 +16,7 @@ public class DefaultAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override
@@ -27,7 +28,7 @@ public class DefaultAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
     }
 
     @Override
