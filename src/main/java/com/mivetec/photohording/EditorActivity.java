@@ -241,13 +241,13 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
             if (requestCode == 1000)
             {
                 // Position 0 is used when the picker returns no "position" extra.
-                int getPosition = data.getIntExtra("position",0);
-                Glide.with(activityContext).load(assetBitmaps.get(getPosition)).into(frameView);
+                int position = data.getIntExtra("position",0);
+                Glide.with(activityContext).load(assetBitmaps.get(position)).into(frameView);
             }
             if (requestCode == 2000)
             {
-                int getPosition = data.getIntExtra("position",0);
-                BitmapDrawable drawable = new BitmapDrawable(getResources(), assetBitmaps.get(getPosition));
+                int position = data.getIntExtra("position",0);
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), assetBitmaps.get(position));
                 // Each pick adds another sticker, and existing stickers stay.
                 stickerView.addSticker(new DrawableSticker(drawable));
             }
@@ -370,16 +370,13 @@ public class EditorActivity extends  android.support.v7.app.AppCompatActivity {
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
 
-            ImageView photo;
-            FilterViewHolder holder;
-            holder = (FilterViewHolder) viewHolder;
-            photo = holder.itemView.findViewById(R.id.imgFilterView);
-            TextView t = holder.itemView.findViewById(R.id.txtFilterName);
-            t.setText(filterNames[position]);
+            ImageView photo = viewHolder.itemView.findViewById(R.id.imgFilterView);
+            TextView nameText = viewHolder.itemView.findViewById(R.id.txtFilterName);
+            nameText.setText(filterNames[position]);
             Glide.with(activityContext).load(thumbnails.get(position))
                     .apply(new RequestOptions().placeholder(R.drawable.banner).f().diskCacheStrategy(DiskCacheStrategy.NONE)).into(photo);
 
-            holder.itemView.findViewById(R.id.itemClick).setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.findViewById(R.id.itemClick).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is passed as text and parsed back in ApplyFilterTask, where it

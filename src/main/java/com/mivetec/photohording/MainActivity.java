@@ -140,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
         adManager = AdManager.getInstance(this);
 
         // Check if permissions are allowed
-        int result1 = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(this, CAMERA);
-        boolean canCall = result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
+        int storageResult = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(this, CAMERA);
+        boolean allGranted = storageResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED;
 
         // If yes initialise click handlers, otherwise request the permissions.
-        if (canCall)
+        if (allGranted)
         {
             setupClickListeners();
         }
@@ -165,8 +165,8 @@ public class MainActivity extends AppCompatActivity {
             // inactive.
             if (grantResult.length > 0) {
                 boolean storageAccepted = grantResult[0] == PackageManager.PERMISSION_GRANTED;
-                boolean callAccepted = grantResult[1] == PackageManager.PERMISSION_GRANTED;
-                if (callAccepted && storageAccepted)
+                boolean cameraAccepted = grantResult[1] == PackageManager.PERMISSION_GRANTED;
+                if (cameraAccepted && storageAccepted)
                 {
                     setupClickListeners();
                 }
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(this, "Permission Denied, You cannot access data.", Toast.LENGTH_SHORT).show();
 
                     // The rationale check needs API 23. Below that, only the toast is shown.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         // If neither permission wants a rationale, no dialog appears and the
                         // screen stays without listeners.

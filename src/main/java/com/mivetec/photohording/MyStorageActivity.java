@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.mivetec.photohording.ads.AdManager;
 
 import java.io.File;
@@ -44,13 +43,13 @@ public class MyStorageActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_storage);
-        backButton = (ImageView) findViewById(R.id.iv_arrowBack);
-        noItemLayout = (LinearLayout) findViewById(R.id.noItemFound);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_mycollage);
+        backButton = findViewById(R.id.iv_arrowBack);
+        noItemLayout = findViewById(R.id.noItemFound);
+        recyclerView = findViewById(R.id.recyclerview_mycollage);
         createGridView();
 
         AdManager adManager = AdManager.getInstance(this);
-        adManager.loadBanner((AdView) findViewById(R.id.adView));
+        adManager.loadBanner(findViewById(R.id.adView));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,16 +107,15 @@ public class MyStorageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(final ItemHolder itemHolder, int index) {
+        public void onBindViewHolder(final ItemHolder itemHolder, final int position) {
             // The position is captured at bind time; both click handlers use this value.
-            final int position = index;
             // Posted to the current thread's handler, so the row is filled after onBindViewHolder
             // returns.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    imageView = (ImageView) itemHolder.itemView.findViewById(R.id.gallery_image);
-                    deleteButton = (ImageView) itemHolder.itemView.findViewById(R.id.deleteClick);
+                    imageView = itemHolder.itemView.findViewById(R.id.gallery_image);
+                    deleteButton = itemHolder.itemView.findViewById(R.id.deleteClick);
 
                     Glide.with(context).load(imagePaths.get(position))
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdView;
 import com.mivetec.photohording.ads.AdManager;
 
 import java.util.ArrayList;
@@ -38,10 +37,10 @@ public class SelectActivity extends AppCompatActivity {
         });
 
         AdManager adManager = AdManager.getInstance(this);
-        adManager.loadBanner((AdView) findViewById(R.id.adView));
+        adManager.loadBanner(findViewById(R.id.adView));
 
-        headerText = (TextView) findViewById(R.id.headerTxt);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        headerText = findViewById(R.id.headerTxt);
+        recyclerView = findViewById(R.id.recyclerView);
         // The "Tag" extra is required; any value other than "Frames" gives the sticker screen.
         if (getIntent().getStringExtra("Tag").equals("Frames")) {
             headerText.setText("Select Frame");
@@ -68,8 +67,8 @@ public class SelectActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final OptionHolder optionHolder, final int i) {
-            ImageView imageView = (ImageView) optionHolder.itemView.findViewById(R.id.itemImage);
-            LinearLayout clickLayout = (LinearLayout) optionHolder.itemView.findViewById(R.id.itemClick);
+            ImageView imageView = optionHolder.itemView.findViewById(R.id.itemImage);
+            LinearLayout clickLayout = optionHolder.itemView.findViewById(R.id.itemClick);
             // Sticker mode is detected from the header text, so this string must match the one set
             // in onCreate.
             if (headerText.getText().equals("Select Sticker")){
