@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shrunk support library's RecyclerView: it shows one row per item of its adapter,
- * made by onCreateViewHolder and bound by onBindViewHolder, placed by its layout manager in a scrolling grid.
+ * made by onCreateViewHolder and bound by onBindViewHolder, placed by its layout manager in a
+ * scrolling grid.
  */
 package android.support.v7.widget;
 
